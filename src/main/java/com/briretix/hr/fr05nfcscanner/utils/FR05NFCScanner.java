@@ -29,6 +29,8 @@ public class FR05NFCScanner {
 
     private InputStream mInputStream = null;
 
+    private ReadDataThread mReadDataThread;
+
     private static SoundPool soundPool;
     private static int success_sound;
     private static int error_sound;
@@ -56,12 +58,16 @@ public class FR05NFCScanner {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        new ReadDataThread().start();
+        mReadDataThread = new ReadDataThread();
+        mReadDataThread.start();
 
     }
 
     public void destroy() {
-
+        mReadDataThread.interrupt();
+        if (mSerialPort != null) {
+            mSerialPort.close();
+        }
     }
 
     private void intiSoundPool() {
