@@ -12,6 +12,9 @@ import java.util.function.BooleanSupplier;
 /** The port file that the stand-in serial port reads: dev/ttyS9 under the build folder the tests run in. */
 public final class TestPort {
 
+    /** A frame that carries the card id DE AD BE EF. */
+    public static final int[] CARD_FRAME = {0x20, 0x00, 0x00, 0x00, 0x05, 0x04, 0xDE, 0xAD, 0xBE, 0xEF, 0x12, 0x03};
+
     private static final File FILE = new File("dev/ttyS9");
 
     private TestPort() {

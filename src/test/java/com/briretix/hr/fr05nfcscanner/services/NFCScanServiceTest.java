@@ -39,7 +39,7 @@ public class NFCScanServiceTest {
         TestPort.clear();
         ServiceController<NFCScanService> service = Robolectric.buildService(NFCScanService.class).create();
 
-        JSONObject card = scan(0x20, 0x00, 0x00, 0x00, 0x05, 0x04, 0xDE, 0xAD, 0xBE, 0xEF, 0x12, 0x03);
+        JSONObject card = scan(TestPort.CARD_FRAME);
         assertEquals("20 00 00 00 05 04 DE AD BE EF 12 03", card.getString(Constants.NFC_SCANNER_RESULT));
         assertEquals("DEADBEEF", card.getString(Constants.NFC_SCANNER_CARD_NUMBER_HEX));
         assertEquals("3735928559", card.getString(Constants.NFC_SCANNER_CARD_NUMBER));
@@ -53,7 +53,7 @@ public class NFCScanServiceTest {
 
         service.destroy();
         int before = broadcasts.size();
-        TestPort.write(0x20, 0x00, 0x00, 0x00, 0x05, 0x04, 0xDE, 0xAD, 0xBE, 0xEF, 0x12, 0x03);
+        TestPort.write(TestPort.CARD_FRAME);
         assertFalse(TestPort.await(() -> broadcasts.size() > before));
     }
 }

@@ -29,7 +29,7 @@ public class MainActivityTest {
         assertEquals(NFCScanService.class.getName(), started.getComponent().getClassName());
         ServiceController<NFCScanService> service = Robolectric.buildService(NFCScanService.class, started).create();
 
-        TestPort.write(0x20, 0x00, 0x00, 0x00, 0x05, 0x04, 0xDE, 0xAD, 0xBE, 0xEF, 0x12, 0x03);
+        TestPort.write(TestPort.CARD_FRAME);
         TextView result = launched.get().findViewById(R.id.result);
         boolean shown = TestPort.await(() -> result.getText().length() > 0);
         service.destroy();
