@@ -57,6 +57,7 @@ public class FR05NFCScanner {
             mInputStream = mSerialPort.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mReadDataThread = new ReadDataThread();
         mReadDataThread.start();
@@ -64,8 +65,8 @@ public class FR05NFCScanner {
     }
 
     public void destroy() {
-        mReadDataThread.interrupt();
         if (mSerialPort != null) {
+            mReadDataThread.interrupt();
             mSerialPort.close();
         }
     }
@@ -119,6 +120,9 @@ public class FR05NFCScanner {
                     try {
                         byte[] buff = new byte[64];
                         int len = mInputStream.read(buff);
+                        if (len < 0) {
+                            break;
+                        }
                         sendBroadcast(parseResultData(buff, len));
                     } catch (IOException e) {
                         e.printStackTrace();
