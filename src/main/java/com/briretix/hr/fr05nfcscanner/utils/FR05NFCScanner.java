@@ -38,7 +38,7 @@ public class FR05NFCScanner {
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS : ");
 
     private final static String portName = "ttyS9";
-    private final static int bandRate = 115200;
+    private final static int baudRate = 115200;
     private final static byte[] SET_AUTO_READ_CARD_NUMBER_MODE = new byte[]{(byte) 0x20, 0x00, 0x25, 0x01, 0x00,
             (byte) 0xDB, 0x03};
     private final static byte[] SET_AUTO_READ_CARD_CONTEND_MODE = new byte[]{(byte) 0x20, 0x00, 0x26, 0x04, 0x00, 0x00,
@@ -51,9 +51,9 @@ public class FR05NFCScanner {
     }
 
     public void init() {
-        intiSoundPool();
+        initSoundPool();
         try {
-            mSerialPort = new SerialPort(new File("dev/" + portName), bandRate, 0);
+            mSerialPort = new SerialPort(new File("dev/" + portName), baudRate, 0);
             mInputStream = mSerialPort.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class FR05NFCScanner {
         }
     }
 
-    private void intiSoundPool() {
+    private void initSoundPool() {
 
     }
 
